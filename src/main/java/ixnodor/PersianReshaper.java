@@ -145,10 +145,10 @@ public class PersianReshaper {
                     if (lig != 0) {
                         // Determine if connected from previous char (skipping § color codes)
                         boolean connFromPrev = false;
-                        // Unlike the standard path below, marks before the lam are not skipped
-                        // here.
                         int p = i - 1;
                         while (p > 0 && input.charAt(p - 1) == '§') p -= 2;
+                        // Skip diacritics backwards, as the standard path does
+                        while (p >= 0 && isDiacritic(input.charAt(p))) p--;
 
                         if (p >= 0) {
                             Glyph prevG = GLYPHS.get(input.charAt(p));

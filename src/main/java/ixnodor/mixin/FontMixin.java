@@ -42,9 +42,8 @@ public abstract class FontMixin {
      */
     @Inject(method = "getGlyph", at = @At("HEAD"), cancellable = true)
     private void onGetGlyph(int codePoint, Style style, CallbackInfoReturnable<BakedGlyph> cir) {
-        // The cast keeps only the low 16 bits, so code points above U+FFFF are tested by those
-        // bits.
-        if (PersianReshaper.isArabicOrPersian((char) codePoint)) {
+        // Only code points up to U+FFFF can be Persian; the cast would keep just the low 16 bits.
+        if (codePoint <= 0xFFFF && PersianReshaper.isArabicOrPersian((char) codePoint)) {
             // Leave glyphs alone when an explicit non-default font is requested
             if (style != null && style.getFont() instanceof FontDescription.Resource resource) {
                 Identifier requestedId = resource.id();
@@ -80,7 +79,7 @@ public abstract class FontMixin {
      */
     @Inject(method = "lambda$new$0", at = @At("HEAD"), cancellable = true)
     private void onGetWidth(int codePoint, Style style, CallbackInfoReturnable<Float> cir) {
-        if (PersianReshaper.isArabicOrPersian((char) codePoint)) {
+        if (codePoint <= 0xFFFF && PersianReshaper.isArabicOrPersian((char) codePoint)) {
             if (style != null && style.getFont() instanceof FontDescription.Resource resource) {
                 Identifier requestedId = resource.id();
                 if (!requestedId.equals(FontDescription.DEFAULT.id())
