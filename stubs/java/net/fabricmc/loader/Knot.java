@@ -45,6 +45,8 @@ public final class Knot extends ClassLoader {
         for (Object entrypoint : getEntrypoints("client")) {
             ((ClientModInitializer) entrypoint).onInitializeClient();
         }
+        // Loads every mixin target now, so that a mixin that does not apply stops the start.
+        MixinEnvironment.getCurrentEnvironment().audit();
         loader.loadClass("net.minecraft.client.main.Main").getMethod("main", String[].class).invoke(null, (Object) args);
     }
 

@@ -87,8 +87,7 @@ public class Font {
     }
 
     public enum DisplayMode {
-        NORMAL,
-        SEE_THROUGH
+        NORMAL
     }
 
     /** The text in the order it is drawn, and its glyphs, one a code point. */
