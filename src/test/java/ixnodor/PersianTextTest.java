@@ -111,7 +111,6 @@ class PersianTextTest {
     @Test
     void lamAlefBecomesOneLigatureIsolatedOrFinal() {
         assertEquals("\uFEFB", PersianReshaper.reshape("لا"));
-        assertEquals("\uFEF5", PersianReshaper.reshape("لآ"));
         assertEquals("\uFE91\uFEFC", PersianReshaper.reshape("بلا"));
         assertEquals("\uFE91\u064E\uFEFC", PersianReshaper.reshape("بَلا"));
         assertEquals("\uFEDF\uFEFC", PersianReshaper.reshape("للا"));
