@@ -79,7 +79,20 @@ public class PersianBidi {
             Bidi bidi = new Bidi(reshaped, Bidi.DIRECTION_RIGHT_TO_LEFT);
             bidi.setReorderingMode(Bidi.REORDER_DEFAULT);
             String visual = bidi.writeReordered(Bidi.DO_MIRRORING);
-            return prefix + visual;
+            // Reordering can swap or part a '§' and its code character, so each '§' is written
+            // again just before its code character.
+            boolean[] isCode = new boolean[reshaped.length()];
+            for (int i = 0; i + 1 < reshaped.length(); i++) {
+                if (reshaped.charAt(i) == '§') isCode[++i] = true;
+            }
+            StringBuilder out = new StringBuilder(prefix);
+            for (int v = 0; v < visual.length(); v++) {
+                int l = bidi.getLogicalIndex(v);
+                if (l + 1 < isCode.length && isCode[l + 1]) continue;
+                if (isCode[l]) out.append('§');
+                out.append(visual.charAt(v));
+            }
+            return out.toString();
 
         } catch (Exception e) {
             // On any failure the input is returned as it is.

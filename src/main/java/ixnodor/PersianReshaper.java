@@ -156,7 +156,8 @@ public class PersianReshaper {
                         }
 
                         // Final (+1) if connects from prev, Isolated otherwise
-                        sb.append(connFromPrev ? (char)(lig + 1) : lig);
+                        // Codes and marks between the 'lam' and the 'alef' follow the ligature
+                        sb.append(connFromPrev ? (char)(lig + 1) : lig).append(input, i + 1, j);
                         // Skip past the 'lam', any diacritics, and the 'alef'
                         i = j;
                         // i now points at the alef, and the loop increment moves past it, so the
@@ -194,8 +195,9 @@ public class PersianReshaper {
             if (n < len) {
                 char nextChar = input.charAt(n);
                 Glyph nextG = GLYPHS.get(nextChar);
-                // Any mapped next letter accepts a join. Spaces, digits and Latin letters do not.
-                if (nextG != null) connFromNext = true;
+                // Any mapped next letter but hamza accepts a join. Spaces, digits and Latin letters
+                // do not.
+                if (nextG != null && nextChar != '\u0621') connFromNext = true;
             }
 
             // Medial needs joins on both sides and a letter that joins forward. For example, in

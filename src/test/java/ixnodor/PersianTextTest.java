@@ -71,6 +71,7 @@ class PersianTextTest {
     @Test
     void prefixStaysFirstAndOtherTextIsLeftAlone() {
         assertEquals("<Ali> \uFEE1\uFEFC\uFEB3", draw("<Ali> سلام").text());
+        assertEquals("<Ali> \uFEE1\uFEFC\uFEB3 §aHi", draw("<Ali> §aHi سلام").text());
         Font.PreparedText hello = draw("Hello");
         assertEquals("Hello", hello.text());
         assertEquals(List.of(DEFAULT), fontSets(hello).stream().distinct().toList());
