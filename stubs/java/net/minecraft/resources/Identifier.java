@@ -23,10 +23,6 @@ public final class Identifier {
         return new Identifier(colon > 0 ? id.substring(0, colon) : "minecraft", id.substring(colon + 1));
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getPath() {
         return path;
     }

@@ -24,10 +24,6 @@ public final class Style {
         return new Style(color, bold, italic, font);
     }
 
-    public Style withItalic(Boolean italic) {
-        return new Style(color, bold, italic, font);
-    }
-
     public Style withFont(FontDescription font) {
         return new Style(color, bold, italic, font);
     }
