@@ -9,6 +9,8 @@ import java.io.FileWriter;
 
 import net.minecraft.resources.Identifier;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Persistent JSON config for IxnoDor.
  * Stored at: config/ixnodor.json
@@ -45,8 +47,8 @@ public class IxnoDorConfig {
     /** Font scale multiplier. 1.0 = default. */
     public float fontScale = 1.0f;
 
-    /** Toggle key (GLFW key code). 80 = P */
-    public int toggleKey = 80;
+    /** Toggle key (GLFW key code). */
+    public int toggleKey = GLFW.GLFW_KEY_P;
 
     /** Cycle through font scale presets: 0.85 → 1.0 → 1.15 → 1.3 → 0.85 ... */
     public void cycleFontScale() {
